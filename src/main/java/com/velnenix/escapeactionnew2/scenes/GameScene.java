@@ -138,6 +138,7 @@ public class GameScene extends DialogScene
                     // set.
                     if (Constants.isLevelComplete && Constants.CurrentLevel() < scenes.size() - 1) {
                         Constants.isLevelComplete = false;
+                        Constants.CURRENT_LEVEL++;
                         createLevel();
                     }
                     if (Constants.isNeedRefresh) {
