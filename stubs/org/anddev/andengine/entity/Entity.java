@@ -44,16 +44,11 @@ public class Entity implements IEntity {
     public void setPosition(float x, float y) { mX = x; mY = y; }
     public float getRotation() { return mRotation; }
     public void setRotation(float rotation) { mRotation = rotation; }
-    public float getScaleX() { return mScaleX; }
-    public float getScaleY() { return mScaleY; }
     public void setScale(float scale) { mScaleX = mScaleY = scale; }
     public void setScale(float scaleX, float scaleY) { mScaleX = scaleX; mScaleY = scaleY; }
     public float getAlpha() { return mAlpha; }
     public void setAlpha(float alpha) { mAlpha = alpha; }
     public void setColor(float red, float green, float blue) { mRed = red; mGreen = green; mBlue = blue; }
-    public float getRed() { return mRed; }
-    public float getGreen() { return mGreen; }
-    public float getBlue() { return mBlue; }
     public boolean isVisible() { return mVisible; }
     public void setVisible(boolean visible) { mVisible = visible; }
     public boolean isIgnoreUpdate() { return mIgnoreUpdate; }
@@ -64,8 +59,6 @@ public class Entity implements IEntity {
     public void setUserData(Object userData) { mUserData = userData; }
     public IEntity getParent() { return mParent; }
     public void setParent(IEntity parent) { mParent = parent; }
-    public int getChildCount() { return mChildren.size(); }
-    public IEntity getChild(int index) { return mChildren.get(index); }
 
     // The attach methods do not call each other: GameScene redirects them to its room layer.
     public void attachChild(IEntity entity) { attach(entity, mChildren.size()); }
@@ -116,10 +109,8 @@ public class Entity implements IEntity {
     public void sortChildren() { Collections.sort(mChildren, Z_ORDER); }
 
     public void registerUpdateHandler(IUpdateHandler handler) { mUpdateHandlers.add(handler); }
-    public boolean unregisterUpdateHandler(IUpdateHandler handler) { return mUpdateHandlers.remove(handler); }
     public void clearUpdateHandlers() { mUpdateHandlers.clear(); }
     public void registerEntityModifier(IEntityModifier modifier) { mEntityModifiers.add(modifier); }
-    public boolean unregisterEntityModifier(IEntityModifier modifier) { return mEntityModifiers.remove(modifier); }
     public void clearEntityModifiers() { mEntityModifiers.clear(); }
 
     /** Handlers, modifiers, children, each from a snapshot: what is removed meanwhile is skipped. */

@@ -13,16 +13,11 @@ public interface IEntity {
     void setPosition(float x, float y);
     float getRotation();
     void setRotation(float rotation);
-    float getScaleX();
-    float getScaleY();
     void setScale(float scale);
     void setScale(float scaleX, float scaleY);
     float getAlpha();
     void setAlpha(float alpha);
     void setColor(float red, float green, float blue);
-    float getRed();
-    float getGreen();
-    float getBlue();
     boolean isVisible();
     void setVisible(boolean visible);
     boolean isIgnoreUpdate();
@@ -34,8 +29,6 @@ public interface IEntity {
     IEntity getParent();
     void setParent(IEntity parent);
 
-    int getChildCount();
-    IEntity getChild(int index);
     void attachChild(IEntity entity);
     boolean attachChild(IEntity entity, int index);
     boolean detachChild(IEntity entity);
@@ -45,10 +38,8 @@ public interface IEntity {
     void sortChildren();
 
     void registerUpdateHandler(IUpdateHandler handler);
-    boolean unregisterUpdateHandler(IUpdateHandler handler);
     void clearUpdateHandlers();
     void registerEntityModifier(IEntityModifier modifier);
-    boolean unregisterEntityModifier(IEntityModifier modifier);
     void clearEntityModifiers();
 
     void onUpdate(float seconds);
