@@ -181,7 +181,7 @@ public class GameScene extends DialogScene
         Saver.saveLastLevelPlayed();
 
         // For the first stage, load inline. Otherwise show the transition on the update thread,
-        // then unload the old stage's textures and load the next one in the background.
+        // then unload the old stage's textures and load the next one through the loading task.
         if (currentStage == null) {
             loadStage();
             continueStageCreation();
@@ -268,20 +268,30 @@ public class GameScene extends DialogScene
     }
 
     /**
-     * loadStage runs on a background thread. continueStageCreation runs on the UI thread in
-     * onPostExecute.
+     * loadStage and continueStageCreation change the room layer and the scene, so both are handed
+     * to the update thread, in that order.
      */
     class RoomLoadingTask extends AsyncTask<Void, Void, Boolean> {
         @Override
         protected Boolean doInBackground(Void... arg0) {
-            loadStage();
+            Constants.defaultContext.runOnUpdateThread(new Runnable() {
+                @Override
+                public void run() {
+                    loadStage();
+                }
+            });
             return true;
         }
 
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
-            continueStageCreation();
+            Constants.defaultContext.runOnUpdateThread(new Runnable() {
+                @Override
+                public void run() {
+                    continueStageCreation();
+                }
+            });
         }
     }
 

@@ -58,6 +58,7 @@ public class EarlyRoomsTest extends GameTestCase {
         idle(0.6f);
         assertTrue(room.isLevelComplete);
         assertTrue(leaveRoom(room) instanceof Stage79);
+        assertSame("the loader thread leaves the scene to the update thread", room, roomWhenLoaderEnded);
     }
 
     @Test

@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowSensor;
 public abstract class GameTestCase {
 
     protected MainActivity activity;
+    /** The game scene's room just after the background loader ended. */
+    protected Object roomWhenLoaderEnded;
     private Sensor accelerometer;
 
     @Before
@@ -46,11 +48,20 @@ public abstract class GameTestCase {
         Constants.IS_UPSIDE_DOWN = false;
         Constants.currentStage = null;
         Billing.setPaid(false);
-        // Background loading runs at once, so a test waits only for the looper.
+        // Background loading runs at once on its own thread, so a test waits only for the looper.
         ShadowPausedAsyncTask.overrideExecutor(new Executor() {
             @Override
             public void execute(Runnable command) {
-                command.run();
+                Thread loader = new Thread(command);
+                loader.start();
+                try {
+                    loader.join();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                if (activity != null && activity.getEngine().getScene() instanceof GameScene) {
+                    roomWhenLoaderEnded = field(activity.getEngine().getScene(), "currentStage");
+                }
             }
         });
     }

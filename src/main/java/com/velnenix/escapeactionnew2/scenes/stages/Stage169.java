@@ -191,6 +191,7 @@ public class Stage169 extends TopRoom {
         for(StageSprite lock:locks){
           lock.setSelected(false);
         }
+        greenBall.setSelected(false);
         for(UnseenButton btn:buttons){
           btn.setSelected(false);
           clickedData = "";

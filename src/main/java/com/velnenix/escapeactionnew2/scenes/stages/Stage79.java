@@ -222,6 +222,7 @@ public class Stage79 extends TopRoom {
 		private final float time = 0.05f;
 		private ArrayList<StageSprite> pages;
 		private boolean isCanTurnPage = true;;
+		private boolean isTurning = false;
 		private UnseenButton leftButton;
 		private UnseenButton rightButton;
 		private boolean isReadyForShake = false;
@@ -254,7 +255,8 @@ public class Stage79 extends TopRoom {
 		 * back on page 0. So only the direction is recorded, and only after the last tick.
 		 */
 		public void turnRightPage() {
-			if (isCanTurnPage) {
+			if (isCanTurnPage && !isTurning) {
+				isTurning = true;
 				mainScene.registerUpdateHandler(new TimerHandler(time, false,
 						new ITimerCallback() {
 							int i = 0;
@@ -272,6 +274,7 @@ public class Stage79 extends TopRoom {
 								if (i < pages.size()) {
 									pTimerHandler.reset();
 								} else {
+									isTurning = false;
 									codeStack += "r";
 									checkCode();
 								}
@@ -285,7 +288,8 @@ public class Stage79 extends TopRoom {
 		 * and the last hides page 1 and shows page 0.
 		 */
 		public void turnLeftPage() {
-			if (isCanTurnPage) {
+			if (isCanTurnPage && !isTurning) {
+				isTurning = true;
 				mainScene.registerUpdateHandler(new TimerHandler(time, false,
 						new ITimerCallback() {
 							int i = pages.size();
@@ -303,6 +307,7 @@ public class Stage79 extends TopRoom {
 								if (i > 0) {
 									pTimerHandler.reset();
 								} else {
+									isTurning = false;
 									codeStack += "l";
 									checkCode();
 								}

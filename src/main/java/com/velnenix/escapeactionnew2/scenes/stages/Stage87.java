@@ -195,13 +195,13 @@ public class Stage87 extends TopRoom {
                 float x = place.getX() + place.getWidth() / 2 - ball.getWidth() / 2;
                 float y = place.getY() + place.getHeight() / 2 - ball.getHeight() / 2;
                 if (ball.contains(place.getX() + place.getWidth() / 2, place.getY() + place.getHeight() / 2)) {
-                    // The sound plays only when a ball actually moves. A ball that is already
-                    // centred is skipped, and the next ball covering the same spot is tried.
+                    // The sound plays only when a ball actually moves. The first ball covering
+                    // the spot takes it, even when it is already centred.
                     if (ball.getX() != x || ball.getY() != y) {
                         SoundsEnum.SUCCESS.play();
                         ball.setPosition(x, y);
-                        break;
                     }
+                    break;
                 }
             }
         }
