@@ -4,7 +4,6 @@ import com.velnenix.escapeactionnew2.resources.AndengineResourceManagerChild;
 import com.velnenix.escapeactionnew2.resources.IAndengineResourceManager;
 import com.velnenix.escapeactionnew2.scenes.achievements.AchievementsPopup;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -22,8 +21,8 @@ public class CoreScene extends Scene {
     protected AndengineResourceManagerChild resourceManager;
     protected AchievementsPopup achievementsPopup;
 
-    public void setAchievementsPopup(AchievementsPopup pachievementsPopup) {
-        achievementsPopup = pachievementsPopup;
+    public void setAchievementsPopup(AchievementsPopup pAchievementsPopup) {
+        achievementsPopup = pAchievementsPopup;
     }
 
     public CoreScene(IAndengineResourceManager resourceManager) {
@@ -45,8 +44,7 @@ public class CoreScene extends Scene {
         try {
             // Children are drawn in list order. An exception from any child ends this frame's
             // drawing at that child.
-            ArrayList<IEntity> children = mChildren;
-            Iterator<IEntity> iter = children.iterator();
+            Iterator<IEntity> iter = mChildren.iterator();
             while (iter.hasNext()) {
                 iter.next().onDraw(pGL, pCamera);
             }

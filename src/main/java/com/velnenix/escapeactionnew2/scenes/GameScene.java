@@ -45,7 +45,7 @@ public class GameScene extends DialogScene
 
     private Inventory inventory;
 
-    private com.velnenix.escapeactionnew2.scenes.Transition transition;
+    private Transition transition;
     private ArrayList<Class> halloweenScenes;
     private ArrayList<Class> scenes;
     private GameScenes currentStage;
@@ -114,8 +114,8 @@ public class GameScene extends DialogScene
 
     }
 
-    public void setCurrentController(AbstractController mCurrentController) {
-        currentController = mCurrentController;
+    public void setCurrentController(AbstractController pCurrentController) {
+        currentController = pCurrentController;
     }
 
     public AbstractController getCurrentController() {
@@ -193,8 +193,7 @@ public class GameScene extends DialogScene
                         @Override
                         public void onModifierFinished(IModifier<IEntity> pEntityModifier, IEntity pItem) {
                             currentStage.unloadTextures();
-                            RoomLoadingTask roomLoadingTask = new RoomLoadingTask();
-                            roomLoadingTask.execute();
+                            new RoomLoadingTask().execute();
                         }
                     });
                 }
@@ -273,7 +272,7 @@ public class GameScene extends DialogScene
      */
     class RoomLoadingTask extends AsyncTask<Void, Void, Boolean> {
         @Override
-        protected Boolean doInBackground(Void... arg0) {
+        protected Boolean doInBackground(Void... params) {
             Constants.defaultContext.runOnUpdateThread(new Runnable() {
                 @Override
                 public void run() {

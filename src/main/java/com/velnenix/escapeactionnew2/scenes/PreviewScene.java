@@ -64,13 +64,13 @@ public class PreviewScene extends CoreScene {
         Constants.defaultContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new DownloadImageTask().execute();
+                new MenuLoadingTask().execute();
             }
         });
 
     }
 
-    private class DownloadImageTask extends AsyncTask<Void, Void, Boolean> {
+    private class MenuLoadingTask extends AsyncTask<Void, Void, Boolean> {
 
         @Override
         protected Boolean doInBackground(Void... params) {
