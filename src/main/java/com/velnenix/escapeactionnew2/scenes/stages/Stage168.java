@@ -24,7 +24,7 @@ public class Stage168 extends TopRoom {
   private ArrayList<StageObject> lamps;
   private ArrayList<StageSprite> lampsInv;
   private ArrayList<StageSprite> light;
-  private ArrayList<StageSprite> cokol;
+  private ArrayList<StageSprite> sockets;
   private StageSprite switcher;
   private boolean isSwitched;
   private UnseenButton takeLamp;
@@ -41,7 +41,7 @@ public class Stage168 extends TopRoom {
     initSides(132,161,256,512,true);
     isSwitched = false;
 		TiledTextureRegion lampsTexture = getTiledSkin("stage168/lamps.png",256,128,2,1);
-		// lamps, light and cokol are parallel lists, with index i of each belonging to the same
+		// lamps, light and sockets are parallel lists, with index i of each belonging to the same
 		// socket. The touch handler relies on lamps.indexOf to find the matching light.
 		lamps = new ArrayList<StageObject>(){{
 			add(new StageObject(35, 52, 100, 100,lampsTexture,0,getDepth()));
@@ -62,11 +62,11 @@ public class Stage168 extends TopRoom {
 			add(new StageSprite(97, 64, 266, 512,lightTexture.deepCopy(),0,getDepth()));
 			add(new StageSprite(236, 64, 266, 512,lightTexture.deepCopy(),0,getDepth()));
 		}};
-		TextureRegion cokolTexture = getSkin("stage168/chandler.png",128,128);
-		cokol = new ArrayList<StageSprite>(){{
-			add(new StageSprite(30, 0, 111, 88,cokolTexture,getDepth()));
-			add(new StageSprite(172, 0, 111, 88,cokolTexture.deepCopy(),getDepth()));
-			add(new StageSprite(311, 0, 111, 88,cokolTexture.deepCopy(),getDepth()));
+		TextureRegion socketTexture = getSkin("stage168/chandler.png",128,128);
+		sockets = new ArrayList<StageSprite>(){{
+			add(new StageSprite(30, 0, 111, 88,socketTexture,getDepth()));
+			add(new StageSprite(172, 0, 111, 88,socketTexture.deepCopy(),getDepth()));
+			add(new StageSprite(311, 0, 111, 88,socketTexture.deepCopy(),getDepth()));
 		}};
 		switcher = new StageSprite(427, -80, 39, 284,getSkin("stage168/switch.png",64,512),getDepth());
 		takeLamp = new UnseenButton(8, 486, 243, 101,getDepth());
@@ -88,8 +88,8 @@ public class Stage168 extends TopRoom {
 			attachChild(light);
 		}
     mainScene.sortChildren();
-		for(StageSprite col:cokol){
-			attachChild(col);
+		for(StageSprite socket:sockets){
+			attachChild(socket);
 		}
     attachAndRegisterTouch(takeLamp);
     attachAndRegisterTouch(switcher);
@@ -109,28 +109,28 @@ public class Stage168 extends TopRoom {
           addItem(lampsInv.remove(0));
           return true;
         }
-        for(StageObject gift:lamps){
-					if(gift.equals(pTouchArea)) {
+        for(StageObject lamp:lamps){
+					if(lamp.equals(pTouchArea)) {
 						// Only an empty socket can take a selected item, and only a full socket
 						// can be emptied with nothing selected. Any other combination consumes the
 						// touch without change.
-						if (getSelectedItem()!=null && !gift.isVisible()){
-							gift.setVisible(true);
-							gift.setUserData(getSelectedItem());
+						if (getSelectedItem()!=null && !lamp.isVisible()){
+							lamp.setVisible(true);
+							lamp.setUserData(getSelectedItem());
 							// A newly seated lamp always starts at full brightness, so taking a
 							// lamp out and reinserting it resets its place in the cycle.
-							light.get(lamps.indexOf(gift)).setAlpha(0.9f);
-							light.get(lamps.indexOf(gift)).setVisible(true);
+							light.get(lamps.indexOf(lamp)).setAlpha(0.9f);
+							light.get(lamps.indexOf(lamp)).setVisible(true);
 							hideSelectedItem();
               // Also checked here, because seating the last lamp can complete the pattern without
               // another pull.
               checkTheWon();
               SoundsEnum.CLICK.play();
-						} else if (getSelectedItem()==null && gift.isVisible()){
-							gift.setVisible(false);
-              light.get(lamps.indexOf(gift)).setVisible(false);
-							addItem((StageSprite)gift.getUserData());
-							gift.setUserData(null);
+						} else if (getSelectedItem()==null && lamp.isVisible()){
+							lamp.setVisible(false);
+              light.get(lamps.indexOf(lamp)).setVisible(false);
+							addItem((StageSprite)lamp.getUserData());
+							lamp.setUserData(null);
 						}
 						return true;
 					}

@@ -30,10 +30,10 @@ public class Stage2019 extends TopRoom {
      */
     private int currentSignal = 0;
     /**
-     * Signal i lights lights[indexOfCurrentPine[i]] for lengthOfCurrentSignal[i] x dotTime
+     * Signal i lights lights[indexOfCurrentLight[i]] for lengthOfCurrentSignal[i] x dotTime
      * seconds. With dotTime 0.2, a length of 1 gives 0.2 s and a length of 3 gives 0.6 s.
      */
-    private int []indexOfCurrentPine = {0,1,2,1,1,0,1,2,0,1};
+    private int []indexOfCurrentLight = {0,1,2,1,1,0,1,2,0,1};
     private int []lengthOfCurrentSignal = {1,3,3,1,1,3,1,3,3,3};
     private float dotTime = 0.2f;
 
@@ -122,7 +122,7 @@ public class Stage2019 extends TopRoom {
          */
         private String code = "3124404201";
         private ArrayList<UnseenButton> buttons = new ArrayList<UnseenButton>();
-        private ArrayList<StageSprite> lights;
+        private ArrayList<StageSprite> marks;
 
         public CodePanel( float pX, float pY, TextureRegion pTextureRegion,int zIndex) {
             super(pX, pY, pTextureRegion,zIndex);
@@ -142,18 +142,18 @@ public class Stage2019 extends TopRoom {
             TextureRegion dashTexture = getSkin("stage"+stageName+"/dash.png", 64, 32);
             TextureRegion dotTexture = getSkin("stage"+stageName+"/dot.png", 32, 32);
 
-            lights = new ArrayList<StageSprite>();
+            marks = new ArrayList<StageSprite>();
             // Dash marks sit on the top-row buttons and dot marks on the bottom row, each offset
             // to its button.
-            lights.add(new StageSprite(142, 249,dashTexture,Stage2019.this.getDepth()));
-            lights.add(new StageSprite(212, 249,dashTexture.deepCopy(),Stage2019.this.getDepth()));
-            lights.add(new StageSprite(279, 249,dashTexture.deepCopy(),Stage2019.this.getDepth()));
-            lights.add(new StageSprite(152, 318,dotTexture,Stage2019.this.getDepth()));
-            lights.add(new StageSprite(222, 318,dotTexture.deepCopy(),Stage2019.this.getDepth()));
-            lights.add(new StageSprite(289, 318,dotTexture.deepCopy(),Stage2019.this.getDepth()));
+            marks.add(new StageSprite(142, 249,dashTexture,Stage2019.this.getDepth()));
+            marks.add(new StageSprite(212, 249,dashTexture.deepCopy(),Stage2019.this.getDepth()));
+            marks.add(new StageSprite(279, 249,dashTexture.deepCopy(),Stage2019.this.getDepth()));
+            marks.add(new StageSprite(152, 318,dotTexture,Stage2019.this.getDepth()));
+            marks.add(new StageSprite(222, 318,dotTexture.deepCopy(),Stage2019.this.getDepth()));
+            marks.add(new StageSprite(289, 318,dotTexture.deepCopy(),Stage2019.this.getDepth()));
 
-            for(StageSprite light: lights){
-                attachChild(light);
+            for(StageSprite mark: marks){
+                attachChild(mark);
             }
 
         }
@@ -172,12 +172,12 @@ public class Stage2019 extends TopRoom {
     private void playSequence() {
         // Past the last signal, resetting to 0 ends the chain and re-enables the start and code
         // buttons.
-        if(currentSignal>=indexOfCurrentPine.length)
+        if(currentSignal>=indexOfCurrentLight.length)
             currentSignal =0;
         else{ float time = lengthOfCurrentSignal[currentSignal]*dotTime;
             // Final so the listeners below can capture it. The counter moves on before the
             // animation starts.
-            final int index = indexOfCurrentPine[currentSignal];
+            final int index = indexOfCurrentLight[currentSignal];
             currentSignal++;
             // For each signal the light turns on, stays on for the signal's time, turns off, then
             // waits dotTime as a gap. The sequence's finish then starts the next signal. For

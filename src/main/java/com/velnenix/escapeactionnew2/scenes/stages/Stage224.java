@@ -57,8 +57,8 @@ public class Stage224 extends TopRoom
 		isReadyToOpen = false;
 		isCrystalAvailable = false;
 		
-		TextureRegion yellowShelf = getSkin("stage" + stageName + "/red_box.png", 128, 128);
-		TextureRegion yellowCover = getSkin("stage" + stageName + "/red_cap.png", 128, 128);
+		TextureRegion redShelf = getSkin("stage" + stageName + "/red_box.png", 128, 128);
+		TextureRegion redCover = getSkin("stage" + stageName + "/red_cap.png", 128, 128);
 		TextureRegion greenShelf = getSkin("stage" + stageName + "/green_box.png", 128, 128);
 		TextureRegion greenCover = getSkin("stage" + stageName + "/green_cap.png", 128, 128);
 		// Shelf indexes the crystal hides behind, in turn
@@ -74,19 +74,19 @@ public class Stage224 extends TopRoom
 		{
 			for (int j = 0; j < 6; ++j)
 			{
-				TextureRegion currTexture;
+				TextureRegion shelfTexture;
 				if (i < 3)
 				{
-					currTexture = yellowShelf;
+					shelfTexture = redShelf;
 				}
 				else
 				{
-					currTexture = greenShelf;
+					shelfTexture = greenShelf;
 				}
-				TextureRegion region = i < 3 ? yellowCover : greenCover;
-				shelves.add(new StageSprite(j * 80, i * 80 + 80, 80, 80, currTexture, getDepth()));
+				TextureRegion coverTexture = i < 3 ? redCover : greenCover;
+				shelves.add(new StageSprite(j * 80, i * 80 + 80, 80, 80, shelfTexture, getDepth()));
 				// Each cover sits on its shelf at 100 more depth and shares its list index.
-				covers.add(new StageSprite(j * 80, i * 80 + 80, 80, 80, region, getDepth() + 100));
+				covers.add(new StageSprite(j * 80, i * 80 + 80, 80, 80, coverTexture, getDepth() + 100));
 			}
 		}
 		

@@ -30,7 +30,7 @@ public class Stage225 extends TopRoom
 	private ArrayList<StageObject> signs;
 	private ArrayList<UnseenButton> greenButtons;
 	private StageSprite laserNet;
-	private ArrayList<SequenceEntityModifier> signPath;
+	private ArrayList<SequenceEntityModifier> cartRoutes;
 	private SequenceEntityModifier currentModifier;
 	/**
 	 * Set when a route starts. While it is set, both the buttons and the signs ignore taps.
@@ -55,7 +55,7 @@ public class Stage225 extends TopRoom
 		isInMotion = false;
 		currentModifier = null;
 		// One cart route per green button
-		signPath = new ArrayList<SequenceEntityModifier>()
+		cartRoutes = new ArrayList<SequenceEntityModifier>()
 		{
 			{
 				// Every route starts and ends at the cart's start point (217, 273). Each step has
@@ -224,24 +224,24 @@ public class Stage225 extends TopRoom
 					{
 						SoundsEnum.CLICK.play();
 						isInMotion = true;
-						// A button's list index selects the route, so greenButtons and signPath
+						// A button's list index selects the route, so greenButtons and cartRoutes
 						// must stay in the same order.
 						int index = greenButtons.indexOf(btn);
 						// A finished modifier does not run again, so a copy is run. The template
-						// in signPath stays unused, and the same route can be replayed.
-						currentModifier = signPath.get(index).deepCopy();
+						// in cartRoutes stays unused, and the same route can be replayed.
+						currentModifier = cartRoutes.get(index).deepCopy();
 						cart.registerEntityModifier(currentModifier);
 						return true;
 					}
 				}
-				for (StageObject obj : signs)
+				for (StageObject sign : signs)
 				{
-					if (obj.equals(touchArea))
+					if (sign.equals(touchArea))
 					{
 						SoundsEnum.CLICK.play();
 						// The win check runs after every tile change, so the door opens on the tap
 						// that completes the combination.
-						obj.nextTile();
+						sign.nextTile();
 						checkTheWon();
 						return true;
 					}
@@ -263,9 +263,9 @@ public class Stage225 extends TopRoom
 		{
 			laserNet.hide();
 			cart.hide();
-			for (StageObject obj : signs)
+			for (StageObject sign : signs)
 			{
-				obj.hide();
+				sign.hide();
 			}
 			openDoors();
 		}
