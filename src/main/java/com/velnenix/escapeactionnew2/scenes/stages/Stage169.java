@@ -26,7 +26,7 @@ public class Stage169 extends TopRoom {
   private StageSprite greenBall;
   private int hiddenLocks;
   private int currentQuestion;
-  private String answers[];
+  private String[] answers;
 
   public Stage169(GameScene mainScene) {
     super(mainScene);

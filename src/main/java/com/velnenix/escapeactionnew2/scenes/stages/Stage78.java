@@ -51,7 +51,7 @@ public class Stage78 extends TopRoom {
 	private StageSprite bowlFront;
 	private ClippingEntity container;
 	private StageSprite bigStone;
-	private int numberOfStonesInBowl = 0; // макс 7
+	private int numberOfStonesInBowl = 0; // at most 7
 	private boolean isAllStonesInBowl = false;
 	/**
 	 * Doors open when the bowl count reaches this: four stones plus three diamonds.

@@ -221,7 +221,7 @@ public class Stage79 extends TopRoom {
 		
 		private final float time = 0.05f;
 		private ArrayList<StageSprite> pages;
-		private boolean isCanTurnPage = true;;
+		private boolean isCanTurnPage = true;
 		private boolean isTurning = false;
 		private UnseenButton leftButton;
 		private UnseenButton rightButton;

@@ -130,10 +130,8 @@ public class Stage86 extends TopRoom {
                     for (StageSprite wheel:wheels) {
                         if (wheel.equals(pTouchArea)) {
                             SoundsEnum.CLICK.play();
-                            float rotationAngle;
                             // The modulo keeps the angle below 360; for example, 320 + 40 gives 0.
-                            rotationAngle = (wheel.getRotation() + wheel.getValue()) % 360;
-                            wheel.setRotation(rotationAngle);
+                            wheel.setRotation((wheel.getRotation() + wheel.getValue()) % 360);
                         }
                     }
                 }
